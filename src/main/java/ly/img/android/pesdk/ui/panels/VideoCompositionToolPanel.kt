@@ -172,15 +172,15 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
             // Example: 125_500_000_000 ns is 125 s, shown as 2 minutes and 5 seconds.
             val currentTimeInSeconds = (currentTime / 1_000_000_000.0).toLong()
             text = resources.getString(R.string.vesdk_trim_current_time,
-                    Math.floor(currentTimeInSeconds / 60f).toLong(),
-                    (currentTimeInSeconds - (Math.floor(currentTimeInSeconds / 60f).toLong() * 60)))
+                    Math.floor(currentTimeInSeconds / 60.0).toLong(),
+                    (currentTimeInSeconds - (Math.floor(currentTimeInSeconds / 60.0).toLong() * 60)))
         }
 
         durationTextView?.apply {
             val currentTimeInSeconds = (duration / 1_000_000_000.0).toLong()
             text = resources.getString(R.string.vesdk_trim_duration,
-                    Math.floor(currentTimeInSeconds / 60f).toLong(),
-                    (currentTimeInSeconds - (Math.floor(currentTimeInSeconds / 60f).toLong() * 60)))
+                    Math.floor(currentTimeInSeconds / 60.0).toLong(),
+                    (currentTimeInSeconds - (Math.floor(currentTimeInSeconds / 60.0).toLong() * 60)))
         }
 
     }

@@ -1,0 +1,7 @@
+package ly.img.android.events;
+
+import java.util.HashMap;
+
+public final class $EventAccessorMap {
+    public static final HashMap<Class<?>, Class<?>> classAccessorsMap = new HashMap<>();
+}
