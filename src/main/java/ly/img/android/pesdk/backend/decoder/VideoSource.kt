@@ -9,17 +9,15 @@ data class VideoSource(val uri: Uri?) {
 
     val sourceType get() = if (uri == null) SOURCE_TYPE.EMPTY else SOURCE_TYPE.URI
 
-    private val thumbnail by lazy {
-        ImageSource {
-            val retriever = MediaMetadataRetriever()
-            try {
-                retriever.setDataSource(PESDK.getAppContext(), uri)
-                retriever.frameAtTime
-            } catch (e: RuntimeException) {
-                null
-            } finally {
-                retriever.release()
-            }
+    private val thumbnail = ImageSource {
+        val retriever = MediaMetadataRetriever()
+        try {
+            retriever.setDataSource(PESDK.getAppContext(), uri)
+            retriever.frameAtTime
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
         }
     }
 

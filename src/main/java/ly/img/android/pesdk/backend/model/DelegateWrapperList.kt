@@ -21,7 +21,7 @@ class DelegateWrapperList<S, T>(
     override fun get(index: Int) = if (index < list.size) wrap(list[index]) else extra(index - list.size)
 
     fun addChangeCallback(callback: Runnable) {
-        (list as? ObservableList<*>)?.callbacks?.add(callback)
+        (list as? ObservableList<*>)?.callbacks?.addIfAbsent(callback)
     }
 
     fun removeChangeCallback(callback: Runnable) {

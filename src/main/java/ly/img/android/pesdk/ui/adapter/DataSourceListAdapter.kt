@@ -27,6 +27,15 @@ class DataSourceListAdapter : RecyclerView.Adapter<DataSourceListAdapter.RowHold
         notifyDataSetChanged()
     }
 
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        (data as? DelegateWrapperList<*, *>)?.addChangeCallback(onDataChanged)
+    }
+
+    // A replaced adapter stops listening, so the source list does not keep it alive.
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        (data as? DelegateWrapperList<*, *>)?.removeChangeCallback(onDataChanged)
+    }
+
     fun setOnItemClickListener(listener: OnItemClickListener<DataSourceInterface>?) {
         onItemClickListener = listener
     }
