@@ -46,15 +46,15 @@ class VideoComposerView @JvmOverloads @Keep constructor(
      * first used.
      */
     private val menuState by lazy {
-        stateHandler.getStateModel(UiStateMenu::class.java) as UiStateMenu
+        stateHandler.getStateModel(UiStateMenu::class.java)
     }
 
     internal val progressState by lazy {
-        stateHandler.getStateModel(ProgressState::class.java) as ProgressState
+        stateHandler.getStateModel(ProgressState::class.java)
     }
 
     internal val videoCompositionSettings by lazy {
-        stateHandler.getStateModel(VideoCompositionSettings::class.java) as VideoCompositionSettings
+        stateHandler.getStateModel(VideoCompositionSettings::class.java)
     }
 
     private var listAdapter = DataSourceListAdapter()
