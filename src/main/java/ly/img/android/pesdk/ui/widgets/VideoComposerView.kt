@@ -88,13 +88,13 @@ class VideoComposerView @JvmOverloads @Keep constructor(
             // 3 videos give itemCount 4 and lastValidIndex 2.
             val lastValidIndex = listAdapter.itemCount - 2 // -1 to skip VideoAddItem and -1 because count is 1 too high
             if (finalPosition <= lastValidIndex) {
-                val firsterTypedViewHolder = unwrapViewHolder(viewHolder) as? VideoItemViewHolder
+                val firstTypedViewHolder = unwrapViewHolder(viewHolder) as? VideoItemViewHolder
                 val secondTypedViewHolder = unwrapViewHolder(target) as? VideoItemViewHolder
-                if (firsterTypedViewHolder != null && secondTypedViewHolder != null) {
+                if (firstTypedViewHolder != null && secondTypedViewHolder != null) {
                     val settings = videoCompositionSettings
                     settings.acquirePartListReadLock()
                     try {
-                        val firstData: VideoItem? = firsterTypedViewHolder.data
+                        val firstData: VideoItem? = firstTypedViewHolder.data
                         val firstSource = firstData?.video
                         if (firstSource != null) {
                             // The part is moved to the dragged row's final adapter position, so
@@ -120,9 +120,9 @@ class VideoComposerView @JvmOverloads @Keep constructor(
             val lastValidIndex = listAdapter.itemCount - 2 // -1 to skip VideoAddItem and -1 because count is 1 too high
             // Both rows must be videos, so the trailing add item never takes part in a swap.
             if (sourcePosition <= lastValidIndex && targetPosition <= lastValidIndex) {
-                val firsterTypedViewHolder = unwrapViewHolder(viewHolder) as? VideoItemViewHolder
+                val firstTypedViewHolder = unwrapViewHolder(viewHolder) as? VideoItemViewHolder
                 val secondTypedViewHolder = unwrapViewHolder(target) as? VideoItemViewHolder
-                if (firsterTypedViewHolder != null && secondTypedViewHolder != null) {
+                if (firstTypedViewHolder != null && secondTypedViewHolder != null) {
                     latestTarget = target
                     // During the drag only the adapter is told about the swap; the settings are
                     // changed in clearView when the item is dropped.
