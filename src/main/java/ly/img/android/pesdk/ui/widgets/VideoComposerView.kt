@@ -79,8 +79,7 @@ class VideoComposerView @JvmOverloads @Keep constructor(
             // clearView runs at the end of every drag, but latestTarget is set only when onMove
             // accepted a swap, so a drag with no move returns here and leaves the settings
             // untouched.
-            val latestTarget = latestTarget ?: return
-            val target = latestTarget
+            val target = latestTarget ?: return
 
             val finalPosition = viewHolder.adapterPosition
 
@@ -91,26 +90,24 @@ class VideoComposerView @JvmOverloads @Keep constructor(
                 val firstTypedViewHolder = unwrapViewHolder(viewHolder) as? VideoItemViewHolder
                 val secondTypedViewHolder = unwrapViewHolder(target) as? VideoItemViewHolder
                 if (firstTypedViewHolder != null && secondTypedViewHolder != null) {
-                    val settings = videoCompositionSettings
-                    settings.acquirePartListReadLock()
+                    videoCompositionSettings.acquirePartListReadLock()
                     try {
-                        val firstData: VideoItem? = firstTypedViewHolder.data
-                        val firstSource = firstData?.video
-                        if (firstSource != null) {
+                        val firstPart = firstTypedViewHolder.data?.video
+                        if (firstPart != null) {
                             // The part is moved to the dragged row's final adapter position, so
                             // the settings change once per drop rather than once per swap.
-                            videoCompositionSettings.moveCompositionParts(firstSource, finalPosition)
+                            videoCompositionSettings.moveCompositionParts(firstPart, finalPosition)
                             // Rebinds every row so the list shows the order now held in the
                             // settings.
                             listAdapter.notifyDataSetChanged()
                         }
                     } finally {
-                        settings.releasePartListReadLock()
+                        videoCompositionSettings.releasePartListReadLock()
                     }
                 }
             }
             // Cleared so a later drag without moves does not repeat this move.
-            this@TouchCallback.latestTarget = null
+            latestTarget = null
         }
 
         override fun onMove(recyclerView: RecyclerView, viewHolder: ViewHolder, target: ViewHolder): Boolean {
@@ -250,7 +247,7 @@ class VideoComposerView @JvmOverloads @Keep constructor(
     internal fun setListAdapter(data: List<DataSourceInterface?>) {
         // The field is replaced before the adapter is installed, so the touch callback and the
         // click handler use the new adapter.
-        listAdapter = DataSourceListAdapter().also {
+        DataSourceListAdapter().also {
             listAdapter = it
             it.setData(data)
             adapter = it
