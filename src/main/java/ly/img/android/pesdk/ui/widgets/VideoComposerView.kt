@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Parcel
 import android.os.Parcelable
+import android.provider.MediaStore
 import android.support.annotation.Keep
 import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.RecyclerView
@@ -271,15 +272,15 @@ class VideoComposerView @JvmOverloads @Keep constructor(
         // The context must be an ImgLyContext; any other context fails with a ClassCastException.
         val activity = (context as ImgLyContext).activity
         val intent = Intent(Intent.ACTION_PICK)
-        intent.setDataAndType(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
+        intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
 
         // EXTRA_MIME_TYPES is only read from API 19 (KitKat) on.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("video/*"))
         }
 
         // Multi-select is only offered from API 18 on.
-        if (android.os.Build.VERSION.SDK_INT >= 18)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
 
         // With no app able to pick a video, a toast is shown instead.
