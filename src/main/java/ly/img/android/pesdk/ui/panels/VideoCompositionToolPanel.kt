@@ -177,10 +177,10 @@ open class VideoCompositionToolPanel @Keep constructor(stateHandler: StateHandle
         }
 
         durationTextView?.apply {
-            val currentTimeInSeconds = (duration / 1_000_000_000.0).toLong()
+            val durationInSeconds = (duration / 1_000_000_000.0).toLong()
             text = resources.getString(R.string.vesdk_trim_duration,
-                    Math.floor(currentTimeInSeconds / 60.0).toLong(),
-                    (currentTimeInSeconds - (Math.floor(currentTimeInSeconds / 60.0).toLong() * 60)))
+                    Math.floor(durationInSeconds / 60.0).toLong(),
+                    (durationInSeconds - (Math.floor(durationInSeconds / 60.0).toLong() * 60)))
         }
 
     }
